@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ResultListener {
+	public abstract void onResult(ScreenSwitcher forResult);
+}

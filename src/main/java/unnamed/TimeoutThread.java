@@ -1,0 +1,37 @@
+package unnamed;
+
+/**
+ * Timeout loop.
+ *
+ */
+public class TimeoutThread extends Thread {
+  public boolean stopped = false;
+  public int timeout = 20; // seconds
+  public ResultListener callback;
+
+  public TimeoutThread(ResultListener callback) {
+    this.callback = callback;
+  }
+
+  public void run() {
+    int left = 0;
+    // The loop counts whole seconds, so stop() takes effect within about one second.
+    while (!stopped && left < timeout) {
+      try {
+        Thread.sleep(1000);
+        left++;
+      } catch (Exception ex) {
+      } catch (Error e) {
+      }
+    }
+    LogScreen.log(new StringBuffer().append("waiting thread stop: ").append(stopped).toString());
+    if (!stopped) {
+      // The callback gets null only when the timeout runs out without stop().
+      callback.onResult(null);
+    }
+  }
+
+  public void stop() {
+    stopped = true;
+  }
+}
