@@ -18,7 +18,7 @@ import unnamed.DeviceDiscoveryScreen;
 import unnamed.IdPool;
 import unnamed.InquiryResult;
 import unnamed.InquiryTask;
-import unnamed.Logger;
+import unnamed.LogScreen;
 import unnamed.MainLauncher;
 import unnamed.MainMenu;
 import unnamed.Message;
@@ -175,7 +175,7 @@ public class MidletMain extends MIDlet implements ConnectionListener {
 
 	public void onData(byte[] data, int length) {
 		Message message = new Message(data);
-		Logger.log("Received: "+message.id);
+		LogScreen.log("Received: "+message.id);
 		if (message.subtype == 2) {
 			PacketQueue.enqueue(message);
 			return;
@@ -187,7 +187,7 @@ public class MidletMain extends MIDlet implements ConnectionListener {
 
 		InquiryResult result = findPendingRequest(message);
 		if (result != null) {
-			Logger.log("Matched: "+message.id);
+			LogScreen.log("Matched: "+message.id);
 			result.handle(message);
 			return;
 		}
@@ -303,7 +303,7 @@ public class MidletMain extends MIDlet implements ConnectionListener {
 			InquiryResult result = (InquiryResult)pendingRequests.elementAt(i);
 
 			if (result.request.id == message.id) {
-				Logger.log("Matched: "+message.id);
+				LogScreen.log("Matched: "+message.id);
 				IdPool.release(message.id);
 				pendingRequests.removeElementAt(i);
 				result.response = message;
@@ -371,7 +371,7 @@ public class MidletMain extends MIDlet implements ConnectionListener {
 	}
 
 	public void showLog() {
-		Logger.show(this);
+		LogScreen.show(this);
 	}
 
 	public void showScreen(Displayable item) {

@@ -46,7 +46,7 @@ public class BookmarkMenu implements CommandListener {
    public void reload( ) {
       bookmarks = Bookmark.loadAll(  );
       bookmarkList.clear(  );
-      // With nothing stored, bookmarks stays null and the list stays empty.
+      // With nothing stored, bookmarks is empty and so is the list.
       if (  bookmarks != null )
          for (  int i = 0; i < bookmarks.size(); ++i )
             bookmarkList.add( (ToggleItem)bookmarks.elementAt( i ) );
@@ -159,7 +159,7 @@ public class BookmarkMenu implements CommandListener {
                }
             }
             else {
-               midlet.mainScreen.goTo(  getSelectedBookmark().address );
+               midlet.home.openUrl(  getSelectedBookmark().address );
                midlet.showMainScreen();
             }
          }

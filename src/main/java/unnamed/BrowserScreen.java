@@ -108,14 +108,14 @@ public class BrowserScreen extends  BaseForm implements CommandListener {
         // reload() runs before hasBookmark() so the duplicate check sees the stored bookmarks.
         bookmarks.reload();
         if (bookmarks.hasBookmark(url)) {
-          AlertUtil.show(midlet, Strings.getString("This address has been existed"));
+          AlertUtil.showAlert(midlet, Strings.getString("This address has been existed"));
         } else {
           Bookmark bm = new Bookmark(shortenUrl(url), url);
           try {
             bm.save();
           } catch (Exception ex) {
             // A failed save shows the exception message as an alert instead of propagating.
-            AlertUtil.show(midlet, ex.getMessage());
+            AlertUtil.showAlert(midlet, ex.getMessage());
           }
         }
       }

@@ -37,9 +37,9 @@ public class DeviceInquiryThread extends Thread implements DiscoveryListener {
 				lock.wait();
 			}
 		} catch (Exception e) {
-			midlet.menu.showMessage(Strings.getString("InquiryError"));
+			midlet.menu.showAlert(Strings.getString("InquiryError"));
 		} catch (Error e) {
-			midlet.menu.showMessage(Strings.getString("InquiryError"));
+			midlet.menu.showAlert(Strings.getString("InquiryError"));
 		}
 	}
 

@@ -167,7 +167,7 @@ public class ProgressBar extends Item {
 		}
 	}
 
-	public void paintBar(int x, int y, int width, int right, Graphics graphics) {
+	public void paintItem(int x, int y, int width, int right, Graphics graphics) {
 		if (textVisible && textLeft) {
 			graphics.setFont(font);
 			graphics.setColor(textColor);

@@ -15,7 +15,7 @@ public class TimeoutThread extends Thread {
 
   public void run() {
     int left = 0;
-    // The loop counts whole seconds, so stop() takes effect within about one second.
+    // The loop counts whole seconds, so cancel() takes effect within about one second.
     while (!stopped && left < timeout) {
       try {
         Thread.sleep(1000);
@@ -26,12 +26,12 @@ public class TimeoutThread extends Thread {
     }
     LogScreen.log(new StringBuffer().append("waiting thread stop: ").append(stopped).toString());
     if (!stopped) {
-      // The callback gets null only when the timeout runs out without stop().
+      // The callback gets null only when the timeout runs out without cancel().
       callback.onResult(null);
     }
   }
 
-  public void stop() {
+  public void cancel() {
     stopped = true;
   }
 }
