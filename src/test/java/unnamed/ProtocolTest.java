@@ -1,0 +1,77 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import java.io.PipedInputStream;
+import java.io.PipedOutputStream;
+import java.util.Vector;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class ProtocolTest {
+
+	@BeforeClass
+	public static void start() {
+		Phone.start();
+	}
+
+	@Test
+	public void aRequestCountsTheBytesOfItsUrlAndKeepsItsId() {
+		Message request = MessageFactory.fromText("http://x.test/\u00e0");
+		request.id = 300;
+		Message read = new Message(request.toBytes());
+		assertEquals(16, read.length);
+		assertEquals(300, read.id);
+		assertEquals("http://x.test/\u00e0", read.text);
+	}
+
+	@Test
+	public void partsAreJoinedInOrderUnderTheLastPartsHeader() {
+		PacketQueue.enqueue(new Message(new byte[] { 0, 2, 0, 7, 0, 2, 'a', 'b' }));
+		PacketQueue.enqueue(new Message(new byte[] { 0, 2, 0, 7, 0, 1, 'c' }));
+		PacketQueue.enqueue(new Message(new byte[] { 0, 3, 0, 7, 0, 2, 'd', 'e' }));
+		Message joined = PacketQueue.take();
+		assertEquals("abcde", joined.text);
+		assertEquals(7, joined.id);
+		assertEquals(3, joined.subtype);
+		assertEquals(0, PacketQueue.parts.size());
+	}
+
+	@Test
+	public void theReaderSplitsAndJoinsPacketsAcrossReads() throws Exception {
+		final Vector packets = new Vector();
+		ConnectionListener listener = new ConnectionListener() {
+			public void onConnected() {
+			}
+
+			public void onData(byte[] data, int length) {
+				packets.addElement(new Message(data).text);
+			}
+
+			public void onClosed() {
+			}
+		};
+		PipedOutputStream phone = new PipedOutputStream();
+		PipedInputStream input = new PipedInputStream(phone);
+		ConnectionReader reader = new ConnectionReader(new ConnectionManager(null, listener), input);
+		reader.start();
+
+		// two packets in one write, then one packet in three writes
+		phone.write(new byte[] { 0, 0, 0, 1, 0, 2, 'h', 'i', 0, 0, 0, 2, 0, 3, 'y', 'o', 'u' });
+		phone.flush();
+		phone.write(new byte[] { 0, 0, 0 });
+		phone.flush();
+		Thread.sleep(100);
+		phone.write(new byte[] { 3, 0, 4, 'p', 'a' });
+		phone.flush();
+		Thread.sleep(100);
+		phone.write(new byte[] { 'r', 't' });
+		phone.flush();
+		for (int i = 0; i < 100 && packets.size() < 3; i++)
+			Thread.sleep(50);
+		reader.terminate();
+		assertArrayEquals(new Object[] { "hi", "you", "part" }, packets.toArray());
+	}
+}
