@@ -51,8 +51,13 @@ public class PcStandIn implements Runnable {
 		System.out.println("ready " + LocalDevice.getLocalDevice().getBluetoothAddress());
 		new Thread(pc).start();
 		BufferedReader console = new BufferedReader(new InputStreamReader(System.in));
-		for (String line; (line = console.readLine()) != null; )
-			pc.command(line.trim());
+		for (String line; (line = console.readLine()) != null; ) {
+			try {
+				pc.command(line.trim());
+			} catch (Exception e) {
+				System.out.println("not sent: " + e);
+			}
+		}
 	}
 
 	/** Serves one link after another. */
