@@ -41,9 +41,12 @@ public class InputField extends Item implements CommandListener {
 		int top = y + contentHeight - font.getHeight() - 4;
 		g.setColor(0x808080);
 		g.drawRect(x, top, r - x - 4, font.getHeight() + 3);
+		int clipX = g.getClipX(), clipY = g.getClipY(), clipWidth = g.getClipWidth(), clipHeight = g.getClipHeight();
+		g.clipRect(x, top, r - x - 4, font.getHeight() + 3);
 		g.setFont(font);
 		g.setColor(0x000000);
 		g.drawString(text, x + 2, top + 2, Graphics.TOP | Graphics.LEFT);
+		g.setClip(clipX, clipY, clipWidth, clipHeight);
 	}
 
 	public boolean handleKey(int keyCode, int gameAction) {
