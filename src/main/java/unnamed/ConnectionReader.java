@@ -40,6 +40,9 @@ public class ConnectionReader extends Thread {
 				length = -1;
 			}
 		 
+			// the end of the stream closes the link
+			if (length < 0 && running)
+				shutdown();
 			if (length <= 0)
 				continue; 
 

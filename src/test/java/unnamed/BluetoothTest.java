@@ -54,6 +54,7 @@ public class BluetoothTest {
 		page = "http://127.0.0.1:" + server.getAddress().getPort() + "/page";
 
 		File config = File.createTempFile("bluecove", ".properties");
+		config.deleteOnExit();
 		FileWriter writer = new FileWriter(config);
 		writer.write("deviceInquiryDuration=1\ndeviceInquiryRandomDelay=false\n");
 		writer.close();

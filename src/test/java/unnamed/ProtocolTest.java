@@ -40,7 +40,7 @@ public class ProtocolTest {
 	}
 
 	@Test
-	public void theReaderSplitsAndJoinsPacketsAcrossReads() throws Exception {
+	public void theReaderSplitsAndJoinsPacketsAcrossReadsAndClosesAtTheEnd() throws Exception {
 		final Vector packets = new Vector();
 		ConnectionListener listener = new ConnectionListener() {
 			public void onConnected() {
@@ -51,12 +51,14 @@ public class ProtocolTest {
 			}
 
 			public void onClosed() {
+				packets.addElement("closed");
 			}
 		};
 		PipedOutputStream phone = new PipedOutputStream();
 		PipedInputStream input = new PipedInputStream(phone);
-		ConnectionReader reader = new ConnectionReader(new ConnectionManager(null, listener), input);
-		reader.start();
+		ConnectionManager link = new ConnectionManager(null, listener);
+		link.reader = new ConnectionReader(link, input);
+		link.reader.start();
 
 		// two packets in one write, then one packet in three writes
 		phone.write(new byte[] { 0, 0, 0, 1, 0, 2, 'h', 'i', 0, 0, 0, 2, 0, 3, 'y', 'o', 'u' });
@@ -69,9 +71,10 @@ public class ProtocolTest {
 		Thread.sleep(100);
 		phone.write(new byte[] { 'r', 't' });
 		phone.flush();
-		for (int i = 0; i < 100 && packets.size() < 3; i++)
+		// the end of the stream closes the link
+		phone.close();
+		for (int i = 0; i < 100 && packets.size() < 4; i++)
 			Thread.sleep(50);
-		reader.terminate();
-		assertArrayEquals(new Object[] { "hi", "you", "part" }, packets.toArray());
+		assertArrayEquals(new Object[] { "hi", "you", "part", "closed" }, packets.toArray());
 	}
 }
