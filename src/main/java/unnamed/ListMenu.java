@@ -45,19 +45,11 @@ public class ListMenu extends BaseScreen {
 
 	public void remove(int index) {
 		items.removeElementAt(index);
-		clearFocus();
-		panel.setSelected(Math.min(index, items.size() - 1));
+		panel.show(panel.getItems(), Math.min(index, items.size() - 1));
 	}
 
 	public void clear() {
-		items.removeAllElements();
-		clearFocus();
-	}
-
-	private void clearFocus() {
-		panel.layout.focusIndex = -1;
-		panel.layout.extraItem = null;
-		panel.invalidate();
+		panel.show(new Item[0], -1);
 	}
 
 	public int size() {
