@@ -60,8 +60,9 @@ public class AlertScreen extends DialogScreen implements CommandListener {
         super.removeCommand(command);
         
         commandCount--;
-        // Back is restored only when it is enabled or the alert never times out.
-        if (commandCount == 0 && (backEnabled || Alert.FOREVER == timeout))
+        // Back is restored, when it is enabled or the alert never times out, once only the count
+        // of the constructor's back command is left.
+        if (commandCount == 1 && (backEnabled || Alert.FOREVER == timeout))
             super.addCommand(backCommand);
     }
     

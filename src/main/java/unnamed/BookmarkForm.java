@@ -99,7 +99,7 @@ public class BookmarkForm extends BaseForm implements CommandListener {
 
         // The bookmark is changed only after every check has passed.
         bookmark.name = name;
-        bookmark.address = addressField.getValue();
+        bookmark.address = address;
         manager.commitEdit(bookmark);
     }
 

@@ -228,10 +228,10 @@ public class GridContainer extends LayoutItem {
                      ++rowIndex;
                   }
                }
+               if (column != 0) {
+                  sumHeight += rowHeight;
+               }
                columnWidths = newWidths;
-            }
-            if (column != 0) {
-               sumHeight += rowHeight;
             }
          } else if (layoutMode == 1) {
             if (!hasEqualWidth()) {
@@ -464,8 +464,9 @@ public class GridContainer extends LayoutItem {
    }
 
    public Item findFocusable(Item[] items, boolean forward, int step, boolean wrap) {
-      // This writes focusIndex directly. A step above 1 that passes an end stops on the first or
-      // last item. A step of 1 wraps once when wrap is set, otherwise null is returned.
+      // This writes focusIndex directly. A step above 1 that passes an end goes to the first or
+      // last item and on from there by 1. A step of 1 wraps once when wrap is set, otherwise null
+      // is returned.
       for (int index = this.focusIndex;; ) {
          boolean inRange = false;
          if (forward) {
@@ -474,6 +475,7 @@ public class GridContainer extends LayoutItem {
             if (!inRange) {
                if (step > 1) {
                   index = items.length - 1;
+                  step = 1;
                   inRange = true;
                } else if (wrap) {
                   step = 1;
@@ -488,6 +490,7 @@ public class GridContainer extends LayoutItem {
             if (!inRange) {
                if (step > 1) {
                   index = 0;
+                  step = 1;
                   inRange = true;
                } else if (wrap) {
                   step = 1;

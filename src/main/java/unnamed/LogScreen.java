@@ -59,9 +59,9 @@ public class LogScreen extends BaseForm implements CommandListener {
 
 
     private int pageCount() {
-        // Integer division: 12 lines at 5 per page give 2, and the last 2 lines fall on page index
-        // 2.
-        return (lines.size() / linesPerPage);
+        // The last page's index: 12 lines at 5 per page give 2, and the last 2 lines fall on page
+        // index 2.
+        return ((lines.size() - 1) / linesPerPage);
     }
 
     private void refreshPage() {
@@ -78,7 +78,7 @@ public class LogScreen extends BaseForm implements CommandListener {
                 StringBuffer buffer = new StringBuffer();
                 // Page 1 with 5 lines per page shows lines 5 to 9, fewer if the log is shorter.
                 for (int i = page * linesPerPage; i < ((page + 1) * linesPerPage) && i < lines.size(); i++) {
-                    buffer.append(lines.elementAt(i).toString());
+                    buffer.append(lines.elementAt(i));
                     buffer.append("\n");
                 }
 

@@ -115,7 +115,7 @@ public class ProgressBar extends Item {
 	}
 
 	private void createBarImage() {
-		int barWidth = ((((value * 100) / maxValue) * (width - textWidth)) / 100);
+		int barWidth = maxValue == 0 ? 0 : ((((value * 100) / maxValue) * (width - textWidth)) / 100);
 		if (barWidth == 0) {
 			barWidth = 1;
 		}
@@ -220,7 +220,7 @@ public class ProgressBar extends Item {
 			this.height = preferredHeight;
 			if (fillImage != null) {
 				int imageHeight = fillImage.getHeight();
-				if ((flags & 0x20) == 0x20) {
+				if ((flags & 0x30) == 0x20) {
 					imageY = preferredHeight - imageHeight;
 				} else if ((flags & 0x30) == 0x30) {
 					imageY = (preferredHeight - imageHeight) / 2;

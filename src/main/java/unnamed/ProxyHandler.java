@@ -34,11 +34,11 @@ public class ProxyHandler extends StreamOpener implements ResultListener {
     response = null;
     Message request = MessageFactory.fromText(url);
     InquiryResult callback = new InquiryResult(request, this);
-    midlet.sendRequest(callback);
     try {
       synchronized (lock) {
-        // Blocks the calling thread until onResult() notifies the lock. An interrupt ends the wait
-        // early.
+        // Sent under the lock, so onResult() cannot notify before the wait begins. Blocks the
+        // calling thread until onResult() notifies the lock. An interrupt ends the wait early.
+        midlet.sendRequest(callback);
         lock.wait();
       }
     } catch (Exception ex) {

@@ -87,7 +87,7 @@ public class ScreenManager extends Canvas {
 		shownCanvas.showNotify();
 		instance.activeScreen = shownCanvas;
 		instance.currentDisplayable = displayable;
-		if (hiddenCanvas != null) {
+		if (hiddenCanvas != null && hiddenCanvas != shownCanvas) {
 			hiddenCanvas.hideNotify();
 		}
 

@@ -8,7 +8,7 @@ public class SubMenuItem extends ImageLabel {
   private int arrowOffset;
 
   public final Command command;
-  private MenuPanel menu;
+  private MenuPanel menu = new MenuPanel();
 
   public boolean expanded;
   private int arrowHeight = 5;

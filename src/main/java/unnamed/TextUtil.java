@@ -68,10 +68,10 @@ public final class TextUtil {
             for (int i = 0; i < chars.length; i++) {
                 lastChar = chars[i];
                 // A segment ends at each '\n' or at the last character; only that last segment
-                // keeps its final character.
+                // keeps its final character, unless it is a '\n'.
                 if (lastChar == '\n' || i == chars.length - 1) {
                     String line = null;
-                    if (i == chars.length - 1) {
+                    if (i == chars.length - 1 && lastChar != '\n') {
                         line = new String(chars, begin, i + 1 - begin);
                     } else {
                         line = new String(chars, begin, i - begin);
@@ -127,12 +127,12 @@ public final class TextUtil {
                 continue;
             }
 
-            // i > 0 means the very first character never triggers a break.
-            if (curWidth >= width1 && i > 0) {
+            // i > startPos means the first character of a line never triggers a break.
+            if (curWidth >= width1 && i > startPos) {
                 if (lastBlankPos == -1) { // 之前没有空格，此处换行
-                    // With no blank seen, the line is cut at i-1 and the next line starts there;
-                    // the loop resumes at the current character with curWidth reset.
-                    endPos = --i;
+                    // With no blank seen, the line is cut before the current character, which
+                    // starts the next line; the loop resumes at it with curWidth reset.
+                    endPos = i--;
                     System.out.println("value=" + value + ", i=" + i + ", startPos=" + startPos);
                     container.add(new String(characters, startPos, endPos - startPos));
                     startPos = endPos;
@@ -162,8 +162,8 @@ public final class TextUtil {
      * @return 如果两个字符串相等返回 <code>true</code>，否则返回 <code>false</code>
      */
     public static boolean equalsIgnoreCase(String str1, String str2) {
-        if (str1 != null && str2 == null) {
-            return false;
+        if (str1 == null || str2 == null) {
+            return str1 == str2;
         }
         str1 = str1.toLowerCase();
         str2 = str2.toLowerCase();

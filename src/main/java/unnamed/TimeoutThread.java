@@ -5,7 +5,7 @@ package unnamed;
  *
  */
 public class TimeoutThread extends Thread {
-  public boolean stopped = false;
+  public volatile boolean stopped = false;
   public int timeout = 20; // seconds
   public ResultListener callback;
 

@@ -20,6 +20,7 @@ public class Tokenizer implements Enumeration {
 		source = in;
 		delimiters = delim;
 		chars = in.toCharArray();
+		pos = 0;
 		skipDelimiters(source, chars, delimiters);
 	}
 	

@@ -7,8 +7,12 @@ import java.io.PipedInputStream;
 import java.io.PipedOutputStream;
 import java.util.Vector;
 
+import javax.microedition.io.StreamConnection;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import bb.MidletMain;
 
 public class ProtocolTest {
 
@@ -76,5 +80,30 @@ public class ProtocolTest {
 		for (int i = 0; i < 100 && packets.size() < 4; i++)
 			Thread.sleep(50);
 		assertArrayEquals(new Object[] { "hi", "you", "part", "closed" }, packets.toArray());
+	}
+
+	@Test(timeout = 10000)
+	public void anAnswerThatComesBeforeTheWaitStillReachesTheRequest() throws Exception {
+		final Message answer = new Message(new byte[] { 0, 1, 0, 1, 0, 2, 'o', 'k' });
+		final MidletMain[] phone = new MidletMain[1];
+		// a MIDlet of its own, made off the test thread, whose link answers at once
+		Thread maker = new Thread(() -> phone[0] = new MidletMain() {
+			public void sendRequest(InquiryResult request) {
+				Thread pc = new Thread(() -> request.handle(answer));
+				pc.start();
+				try {
+					pc.join(500);
+				} catch (InterruptedException e) {
+				}
+			}
+		});
+		maker.start();
+		maker.join();
+		Settings.midlet = Phone.midlet;
+		Settings.optionLog = true;
+		StreamConnection page = new ProxyHandler(phone[0], "http").openConnection("http://x.test/");
+		byte[] body = new byte[2];
+		assertEquals(2, page.openInputStream().read(body));
+		assertEquals("ok", new String(body));
 	}
 }
