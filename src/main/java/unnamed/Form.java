@@ -89,7 +89,7 @@ public abstract class Form extends Item implements Runnable {
 			addWords(new String(page.toByteArray(), "UTF-8"));
 			invalidate();
 		} catch (Exception e) {
-			String message = e.getMessage() == null ? e.toString() : e.getMessage();
+			String message = AlertUtil.defaultIfNull(e.getMessage(), e.toString());
 			NavigationState.show(NavigationState.display,
 					new AlertScreen(Strings.getString("Alert"), message, null, AlertType.ERROR));
 		}
