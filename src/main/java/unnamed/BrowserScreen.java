@@ -133,8 +133,9 @@ public class BrowserScreen extends  BaseForm implements CommandListener {
 
   public void openUrl(String url) {
     this.url = url;
-    this.loadUrl(url);
+    // Shown first, so a device list that the load brings up is not covered by the browser.
     this.show();
+    this.loadUrl(url);
   }
 
   public void resume() {

@@ -101,6 +101,7 @@ public class BluetoothTest {
 		if (!midlet.connected) {
 			Phone.waitFor(() -> Phone.screen() instanceof ListMenu);
 			assertEquals(1, ((ListMenu)Phone.screen()).size());
+			Phone.waitFor(() -> midlet.pendingData != null);
 			Phone.press(Phone.FIRE);
 			Phone.waitFor(() -> midlet.connected);
 		}
