@@ -33,13 +33,13 @@ public class PreferencesScreen extends BaseForm
 		displayGroup.add(Strings.getString("Remove tone marks"), null, AppController.itemStyle);		
 		displayGroup.add(Strings.getString("Simplify HTML"), null, AppController.itemStyle);
 		displayGroup.add(Strings.getString("Adjust image size"), null, AppController.itemStyle);		
-		displayGroup.setSelected(0, Settings.optionImages);
-		displayGroup.setSelected(1, Settings.optionSound);
-		displayGroup.setSelected(2, Settings.optionCache);
+		displayGroup.setSelected(0, Settings.removeToneMarks);
+		displayGroup.setSelected(1, Settings.simplifyHtml);
+		displayGroup.setSelected(2, Settings.adjustImageSize);
 		
 		bookmarkGroup = new ChoiceGroup(Strings.getString("Bookmark"), Choice.MULTIPLE, AppController.choiceStyle);
 		bookmarkGroup.add(Strings.getString("Auto bookmark"), null, AppController.itemStyle);		
-		bookmarkGroup.setSelected(0, Settings.optionSecure);
+		bookmarkGroup.setSelected(0, Settings.autoBookmark);
 		
 		append(displayGroup);
 		append(bookmarkGroup);
@@ -59,12 +59,12 @@ public class PreferencesScreen extends BaseForm
 	public void save() {		
 		boolean[] flags = new boolean[displayGroup.size()];
 		displayGroup.getSelectedFlags(flags);
-		Settings.optionImages = flags[0];
-		Settings.optionSound = flags[1];
-		Settings.optionCache = flags[2];
-		Settings.optionLog = connectionGroup.isSelected(1);
+		Settings.removeToneMarks = flags[0];
+		Settings.simplifyHtml = flags[1];
+		Settings.adjustImageSize = flags[2];
+		Settings.viaBluetooth = connectionGroup.isSelected(1);
 		
-		Settings.optionSecure = bookmarkGroup.isSelected(0);
+		Settings.autoBookmark = bookmarkGroup.isSelected(0);
 		
 		Settings.save();
 	}

@@ -26,8 +26,8 @@ public class ProxyHandler extends StreamOpener implements ResultListener {
   }
 
   public StreamConnection openConnection(String url) throws IOException {
-    // With logging off, requests go straight over HTTP and skip the midlet.
-    if (!Settings.optionLog)
+    // Without Bluetooth, requests go straight over HTTP and skip the midlet.
+    if (!Settings.viaBluetooth)
       return httpHandler.openConnection(url);
 
     // Cleared before sending so an earlier response is never returned for this request.

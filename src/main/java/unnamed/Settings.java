@@ -7,11 +7,11 @@ import bb.MidletMain;
  *
  */
 public class Settings {
-  public static boolean optionImages = true;
-  public static boolean optionSound = true;
-  public static boolean optionCache = true;
-  public static boolean optionSecure = true;
-  public static boolean optionLog = true;
+  public static boolean removeToneMarks = true;
+  public static boolean simplifyHtml = true;
+  public static boolean adjustImageSize = true;
+  public static boolean autoBookmark = true;
+  public static boolean viaBluetooth = true;
 
   public static byte[] data;
 
@@ -29,13 +29,13 @@ public class Settings {
         // With no stored record, the current defaults are written.
         save();
       } else {
-        // The byte order must match save(): images, sound, cache, secure, log. A value of 1 means
-        // true.
-        optionImages = (data[0] == 1);
-        optionSound = (data[1] == 1);
-        optionCache = (data[2] == 1);
-        optionSecure = (data[3] == 1);
-        optionLog = (data[4] == 1);
+        // The byte order must match save(): tone marks, HTML, image size, auto bookmark,
+        // Bluetooth. A value of 1 means true.
+        removeToneMarks = (data[0] == 1);
+        simplifyHtml = (data[1] == 1);
+        adjustImageSize = (data[2] == 1);
+        autoBookmark = (data[3] == 1);
+        viaBluetooth = (data[4] == 1);
       }
     } catch (Exception e) {
     } catch (Error e) {
@@ -45,18 +45,18 @@ public class Settings {
   public static void save() {
     // There is one byte per option, in the order load() reads them.
     data = new byte[5];
-    data[0] = optionImages ? (byte)1 : 0;
-    data[1] = optionSound ? (byte)1 : 0;
-    data[2] = optionCache ? (byte)1 : 0;
-    data[3] = optionSecure ? (byte)1 : 0;
-    data[4] = optionLog ? (byte)1 : 0;
+    data[0] = removeToneMarks ? (byte)1 : 0;
+    data[1] = simplifyHtml ? (byte)1 : 0;
+    data[2] = adjustImageSize ? (byte)1 : 0;
+    data[3] = autoBookmark ? (byte)1 : 0;
+    data[4] = viaBluetooth ? (byte)1 : 0;
     // Storage failures are swallowed, and the options keep their in-memory values.
     try {
       RecordStoreUtil.saveBytes("Preferences", data);
     } catch (Exception e) {
     } catch (Error e) {
     }
-    if (optionLog) {
+    if (viaBluetooth) {
       midlet.sendPending();
     }
   }

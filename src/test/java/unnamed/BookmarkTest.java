@@ -118,8 +118,8 @@ public class BookmarkTest {
 
 	@Test
 	public void preferencesShowTheStoredSettingsAndOkSavesThem() throws Exception {
-		Settings.optionLog = true;
-		Settings.optionImages = true;
+		Settings.viaBluetooth = true;
+		Settings.removeToneMarks = true;
 		Settings.save();
 		browser.commandAction(browser.prefsCommand, browser);
 		PreferencesScreen prefs = (PreferencesScreen)Phone.screen();
@@ -142,6 +142,6 @@ public class BookmarkTest {
 		byte[] stored = RecordStoreUtil.loadBytes("Preferences");
 		assertEquals(0, stored[4]);
 		assertEquals(0, stored[0]);
-		assertFalse(Settings.optionLog);
+		assertFalse(Settings.viaBluetooth);
 	}
 }

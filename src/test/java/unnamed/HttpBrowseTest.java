@@ -40,7 +40,7 @@ public class HttpBrowseTest {
 		base = "http://127.0.0.1:" + server.getAddress().getPort();
 		midlet = Phone.start();
 		// Preferences > Connection > System
-		Settings.optionLog = false;
+		Settings.viaBluetooth = false;
 	}
 
 	@AfterClass

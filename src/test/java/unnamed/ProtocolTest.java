@@ -100,7 +100,7 @@ public class ProtocolTest {
 		maker.start();
 		maker.join();
 		Settings.midlet = Phone.midlet;
-		Settings.optionLog = true;
+		Settings.viaBluetooth = true;
 		StreamConnection page = new ProxyHandler(phone[0], "http").openConnection("http://x.test/");
 		byte[] body = new byte[2];
 		assertEquals(2, page.openInputStream().read(body));
