@@ -112,8 +112,8 @@ public class MidletMain extends MIDlet implements ConnectionListener {
 		// splash screen delay
 		try {
 			Thread.sleep(2000);
-		}catch (Exception a) {
-		}catch (Error b) {
+		}catch (Exception e) {
+		}catch (Error e) {
 		}
 
 		home.show();
@@ -146,7 +146,7 @@ public class MidletMain extends MIDlet implements ConnectionListener {
 		task.start();
 	}
 
-	public void connect() {
+	public void disconnect() {
 		connection.close();
 	}
 
@@ -214,7 +214,7 @@ public class MidletMain extends MIDlet implements ConnectionListener {
 				break;
 			case 3:
 				// close
-				connect();
+				disconnect();
 				break;
 			case 6:
 				showPacketMessage(message);
@@ -348,21 +348,21 @@ public class MidletMain extends MIDlet implements ConnectionListener {
 				try {
 					value = LocalDevice.getLocalDevice().getFriendlyName();
 				}catch (Exception e){
-				}catch (Error b){
+				}catch (Error e){
 				}
 			}
 			else if (key.equals("bluebond.address")) {
 				try {
 					value = LocalDevice.getLocalDevice().getBluetoothAddress();
 				}catch (Exception e){
-				}catch (Error b){
+				}catch (Error e){
 				}
 			}
 			else {
 				try {
 					value = AlertUtil.defaultIfNull(System.getProperty(key), "");
 				}catch (Exception e) {
-				}catch (Error b){
+				}catch (Error e){
 				}
 			}
 		}

@@ -32,7 +32,7 @@ public abstract class BaseCanvas extends Canvas implements Runnable, CanvasHandl
                       Display display,
                       int width,
                       int height,
-                      Image canvas,
+                      Image buffer,
                       Image offscreen,
                       CanvasHandler handler,
                       Displayable previous)
@@ -42,7 +42,7 @@ public abstract class BaseCanvas extends Canvas implements Runnable, CanvasHandl
     this.display = display;
     this.handler = handler;
     this.previous = previous;
-    this.buffer = canvas;
+    this.buffer = buffer;
     this.offscreen = offscreen;
     // All fields are set before the canvas is shown.
     ScreenManager.show(display, this);

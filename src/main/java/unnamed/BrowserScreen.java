@@ -92,7 +92,7 @@ public class BrowserScreen extends  BaseForm implements CommandListener {
     } else if (c == helpCommand) {
       this.loadUrl("resource://help.html");
     } else if (c == disconnectCommand) {
-      midlet.connect();
+      midlet.disconnect();
     } else if (c == historyCommand) {
       midlet.showLog();
     } else if (c == bookmarkCommand) {

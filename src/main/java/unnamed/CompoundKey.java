@@ -10,10 +10,10 @@ public class CompoundKey {
 		this.primary = primary;		
 	}
 
-	public CompoundKey(String a, String b, String c) {
-		this.primary = a;
-		this.secondary = b;
-		this.tertiary = c;
+	public CompoundKey(String primary, String secondary, String tertiary) {
+		this.primary = primary;
+		this.secondary = secondary;
+		this.tertiary = tertiary;
 	}
 
 	public boolean equals(Object obj) {

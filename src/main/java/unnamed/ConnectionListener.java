@@ -12,9 +12,9 @@ public interface ConnectionListener {
     /**
      * 接收到数据
      * @param data 数据
-     * @param offset 起始位置
+     * @param length 长度
      */
-    public void onData(byte[] data, int offset);
+    public void onData(byte[] data, int length);
 
     /**
      * 连接已关闭

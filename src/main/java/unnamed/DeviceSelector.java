@@ -13,7 +13,7 @@ public class DeviceSelector implements CommandListener {
 	public MidletMain midlet;
 	public BaseForm form;
 	public TextItem statusItem;
-	public ProgressBar inputField;
+	public ProgressBar progressBar;
 	
 	public ServiceSearchThread connector; 
 	
@@ -23,8 +23,8 @@ public class DeviceSelector implements CommandListener {
         form = new BaseForm(Strings.getString("Connect"));
         statusItem = new TextItem("", "");
         form.append(statusItem);        
-        inputField = new ProgressBar("", false, -1, 2);
-        form.append(inputField);
+        progressBar = new ProgressBar("", false, -1, 2);
+        form.append(progressBar);
         
         form.addCommand(AlertUtil.backCommand);
         form.setCommandListener(this);		

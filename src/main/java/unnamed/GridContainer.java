@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public class GridContainer extends LayoutItem {
    public int focusIndex = -1;
-   public Item extraItem;
+   public Item focusedItem;
    public int scrollFlags;
    /**
     * 0 stacks items, 1 gives equal widths, 2 takes widths from content, 3 takes widths from the
@@ -21,7 +21,7 @@ public class GridContainer extends LayoutItem {
    public int rowHeights[];
    public boolean wrapAround = true;
    public int rowCount;
-   public boolean finishedFlag;
+   public boolean dirty;
    public boolean fixedLayout;
    public void place(Item item, int width, int height) {
       MenuPanel menu = (MenuPanel) item;
@@ -34,25 +34,24 @@ public class GridContainer extends LayoutItem {
          wrapAround = false;
       }
       group = menu;
-      Item[] ar = menu.getItems();
+      Item[] items = menu.getItems();
       // A single item always uses the stacked layout, whatever layoutMode says.
-      if (layoutMode == 0 || ar.length <= 1) {
+      if (layoutMode == 0 || items.length <= 1) {
          // single column: items are stacked vertically
-         int x1 = menu.flags & 0x400;
-         // With flag 0x400, the focused item's width is ignored. extraItem's width counts instead,
-         // but only when some child is selectable.
-         boolean flagA = (x1 == 1024);
+         // With flag 0x400, the focused child's width in the list is ignored. focusedItem's width,
+         // measured on its own, counts instead, but only when some child is selectable.
+         boolean skipFocusedWidth = (menu.flags & 0x400) == 0x400;
          int maxWidth = 0;
          int sumHeight = 0;
-         boolean three = false;
-         for (int i = 0; i < ar.length; i++) {
-            Item child = ar[i];
+         boolean anySelectable = false;
+         for (int i = 0; i < items.length; i++) {
+            Item child = items[i];
             int itemWidth = child.preferredWidth(width, height);
             int itemHeight = child.preferredHeight(width, height);
             if (child.selectable != 0) {
-               three = true;
+               anySelectable = true;
             }
-            if (flagA && i == focusIndex) {
+            if (skipFocusedWidth && i == focusIndex) {
                itemWidth = 0;
             }
             if (itemWidth > maxWidth) {
@@ -64,23 +63,22 @@ public class GridContainer extends LayoutItem {
             child.offsetX = 0;
             sumHeight += itemHeight + this.width;
          }
-         if (three) {
+         if (anySelectable) {
             scrollFlags = 3;
-            if (flagA && extraItem != null) {
-               Item extra = extraItem;
-               extra.wrapped = false;
-               int extraWidth;
-               if (extra.aligned) {
+            if (skipFocusedWidth && focusedItem != null) {
+               focusedItem.wrapped = false;
+               int focusedWidth;
+               if (focusedItem.aligned) {
                   // aligned is cleared only while measuring and then restored.
-                  extra.aligned = false;
-                  extraWidth = extra.preferredWidth(height, height);
-                  extra.wrapped = false;
-                  extra.aligned = true;
+                  focusedItem.aligned = false;
+                  focusedWidth = focusedItem.preferredWidth(height, height);
+                  focusedItem.wrapped = false;
+                  focusedItem.aligned = true;
                } else {
-                  extraWidth = extra.prefWidth;
+                  focusedWidth = focusedItem.prefWidth;
                }
-               if (extraWidth > maxWidth) {
-                  maxWidth = extraWidth;
+               if (focusedWidth > maxWidth) {
+                  maxWidth = focusedWidth;
                }
             }
          } else {
@@ -91,11 +89,11 @@ public class GridContainer extends LayoutItem {
          x = maxWidth;
       } else {
          // grid: items are placed row by row in the given number of columns
-         boolean three = layoutMode == 2;
+         boolean widthsFromContent = layoutMode == 2;
          // Mode 3 keeps the widths parsed by applyStyle.
          if (layoutMode != 3) {
             int defaultWidth = 0;
-            if (three) {
+            if (widthsFromContent) {
                // The height argument serves as the available width. Example: 100, 3 columns and
                // gap 5 give 90 per column in mode 2 and 30 otherwise.
                defaultWidth = height - (columns - 1) * paddingTop;
@@ -109,21 +107,21 @@ public class GridContainer extends LayoutItem {
          }
          // Only complete rows are written to rowHeights, and there are length / columns of them,
          // so the array is large enough. A partial last row's height goes into sumHeight only.
-         rowCount = ar.length / columns + ar.length % 2;
+         rowCount = items.length / columns + items.length % 2;
          rowHeights = new int[rowCount];
          int rowHeight = 0;
          int column = 0;
          int rowIndex = 0;
          int[] columnMaxWidths = null;
-         if (three) {
+         if (widthsFromContent) {
             columnMaxWidths = new int[columns];
          }
          int maxItemWidth = 0;
          int sumHeight = 0;
          boolean anySelectable = false;
          int cellX = 0;
-         for (int i = 0; i < ar.length; i++) {
-            Item child = ar[i];
+         for (int i = 0; i < items.length; i++) {
+            Item child = items[i];
             if (child.selectable != 0) {
                anySelectable = true;
             }
@@ -137,7 +135,7 @@ public class GridContainer extends LayoutItem {
             if (itemHeight > rowHeight) {
                rowHeight = itemHeight;
             }
-            if (three) {
+            if (widthsFromContent) {
                if (itemWidth > columnMaxWidths[column]) {
                   columnMaxWidths[column] = itemWidth;
                }
@@ -167,7 +165,7 @@ public class GridContainer extends LayoutItem {
             // A partial last row adds its height without a trailing gap.
             sumHeight += rowHeight;
          }
-         if (three) {
+         if (widthsFromContent) {
             // columns narrower than an equal share keep their width,
             // the remaining space is split among the wider ones
             int available = height - (columns - 1) * paddingTop;
@@ -199,8 +197,8 @@ public class GridContainer extends LayoutItem {
                column = 0;
                rowIndex = 0;
                rowHeight = 0;
-               for (int i = 0; i < ar.length; i++) {
-                  Item child = ar[i];
+               for (int i = 0; i < items.length; i++) {
+                  Item child = items[i];
                   int childWidth = child.prefWidth;
                   int childHeight = child.height;
                   if (columnMaxWidths[column] <= share) {
@@ -258,8 +256,8 @@ public class GridContainer extends LayoutItem {
 
    public void paintAt(Item item, int posX, int posY, int left, int right,
                        Graphics graphics) {
-      Item[] ar = this.group.getItems();
-      paintItems(group, ar, posX, posY, left, right, graphics.getClipX(),
+      Item[] items = this.group.getItems();
+      paintItems(group, items, posX, posY, left, right, graphics.getClipX(),
                  graphics.getClipY(), graphics.getClipWidth(), graphics.getClipHeight(),
                  graphics);
    }
@@ -271,11 +269,8 @@ public class GridContainer extends LayoutItem {
       int focusX = posX;
       int focusY = 0;
       int focusRight = right;
-      int var15 = this.width;
       if (layoutMode == 0 || items.length == 1) {
-         if (!expandable && !stretchable) {
-         }
-         // The focused child is skipped. Only its position is kept, so extraItem can be painted
+         // The focused child is skipped. Only its position is kept, so focusedItem can be painted
          // there after the others.
          for (int index = 0; index < items.length; ++index) {
             Item child = items[index];
@@ -286,7 +281,7 @@ public class GridContainer extends LayoutItem {
                paintItem(child, index, posX, posY, left, right, clipX, clipY, clipWidth, clipHeight,
                     graphics);
             }
-            posY += child.height + var15;
+            posY += child.height + this.width;
          }
       } else {
          int cellX = left;
@@ -309,15 +304,15 @@ public class GridContainer extends LayoutItem {
             if (column == columns) {
                column = 0;
                // Rows advance by their stored height. A partial last row never reaches this point.
-               posY += rowHeights[row] + var15;
+               posY += rowHeights[row] + this.width;
                cellX = left;
                row++;
             }
          }
       }
-      // With no focused item, extraItem is painted at posX with y 0.
-      if (extraItem != null) {
-         paintItem(extraItem, focusIndex, focusX, focusY, focusX, focusRight, clipX, clipY, clipWidth,
+      // With no focus index, focusedItem is painted at posX with y 0.
+      if (focusedItem != null) {
+         paintItem(focusedItem, focusIndex, focusX, focusY, focusX, focusRight, clipX, clipY, clipWidth,
               clipHeight, graphics);
       }
    }
@@ -333,22 +328,22 @@ public class GridContainer extends LayoutItem {
    }
 
    public Item handleKey(int keyCode, int gameAction) {
-      Item[] ar = this.group.getItems();
+      Item[] items = this.group.getItems();
       // RIGHT (5) and DOWN (6) move forward, and LEFT (2) and UP (1) move backward. Digit keys 6,
       // 8, 4 and 2 yield null. In a grid, UP and DOWN skip columns - 1 items, and moveFocus's
       // single step completes the row.
       if ((gameAction == 5 && keyCode != 54)
           || (gameAction == 6 && keyCode != 56)) {
          if (gameAction == 6 && this.layoutMode != 0) {
-            return this.moveFocus(true, this.columns - 1, ar);
+            return this.moveFocus(true, this.columns - 1, items);
          }
-         return this.moveFocus(true, 0, ar);
+         return this.moveFocus(true, 0, items);
       } else if (gameAction == 2 && keyCode != 52
                  || (gameAction == 1 && keyCode != 50)) {
          if (gameAction == 1 && this.layoutMode != 0) {
-            return this.moveFocus(false, -(this.columns - 1), ar);
+            return this.moveFocus(false, -(this.columns - 1), items);
          }
-         return this.moveFocus(false, 0, ar);
+         return this.moveFocus(false, 0, items);
       } else {
          return null;
       }
@@ -394,8 +389,8 @@ public class GridContainer extends LayoutItem {
          }
          candidate = items[index];
       } while (candidate.selectable == 0);
-      // extraItem is never handed out as a focus target.
-      if (candidate == null || candidate.selectable == 0 || candidate == this.extraItem) {
+      // The item that already has the focus is not handed out again.
+      if (candidate == null || candidate.selectable == 0 || candidate == this.focusedItem) {
          return null;
       } else {
          this.setFocus(index, candidate);
@@ -521,6 +516,6 @@ public class GridContainer extends LayoutItem {
    }
 
    public void markDirty() {
-      finishedFlag = true;
+      dirty = true;
    }
 }

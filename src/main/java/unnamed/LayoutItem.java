@@ -14,7 +14,6 @@ public abstract class LayoutItem {
   public int paddingTop;
   public int flags;
   public boolean expandable;
-  public boolean stretchable;
   public boolean wrapped;
   public Item owner;
   public boolean focusable;

@@ -35,7 +35,7 @@ public class ListMenu extends BaseScreen {
 		item.selectable = 1;
 		items.setElementAt(item, index);
 		if (panel.layout.focusIndex == index)
-			panel.layout.extraItem = item;
+			panel.layout.focusedItem = item;
 		panel.invalidate();
 	}
 

@@ -59,7 +59,7 @@ public class MenuPanel extends Item {
 	public void paint(int x, int y, int l, int r, Graphics g) {
 		int clipX = g.getClipX(), clipY = g.getClipY(), clipWidth = g.getClipWidth(), clipHeight = g.getClipHeight();
 		g.clipRect(l, y, r - l, height);
-		Item focused = layout.extraItem;
+		Item focused = layout.focusedItem;
 		if (focused != null && !(focused instanceof MenuPanel)) {
 			g.setColor(0xC8DCFF);
 			g.fillRect(l, y - scroll + focused.offsetY, r - l, focused.height);
@@ -73,7 +73,7 @@ public class MenuPanel extends Item {
 	 * cannot move.
 	 */
 	public boolean handleKey(int keyCode, int gameAction) {
-		Item focused = layout.extraItem;
+		Item focused = layout.focusedItem;
 		if (focused != null && focused.handleKey(keyCode, gameAction))
 			return true;
 		if (layout.handleKey(keyCode, gameAction) != null)
@@ -89,13 +89,13 @@ public class MenuPanel extends Item {
 	}
 
 	public void focusItem(int index, Item item, int direction) {
-		Item old = layout.extraItem;
+		Item old = layout.focusedItem;
 		if (old instanceof MenuPanel && old != item) {
 			((MenuPanel)old).layout.focusIndex = -1;
-			((MenuPanel)old).layout.extraItem = null;
+			((MenuPanel)old).layout.focusedItem = null;
 		}
 		layout.focusIndex = index;
-		layout.extraItem = item;
+		layout.focusedItem = item;
 		if (item instanceof MenuPanel && ((MenuPanel)item).layout.focusIndex < 0) {
 			// a nested panel is entered at its first entry, or at its last when moving up
 			MenuPanel inner = (MenuPanel)item;
@@ -120,7 +120,7 @@ public class MenuPanel extends Item {
 		for (int i = 0; i < children.length; i++)
 			items.addElement(children[i]);
 		layout.focusIndex = -1;
-		layout.extraItem = null;
+		layout.focusedItem = null;
 		scroll = 0;
 		setSelected(index);
 		invalidate();

@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface ResultListener {
-	public abstract void onResult(InquiryResult forResult);
+	public abstract void onResult(InquiryResult result);
 }

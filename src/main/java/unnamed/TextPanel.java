@@ -11,12 +11,12 @@ public class TextPanel extends Form {
     this(NavigationState.defaultTheme);
   }
 
-  public TextPanel(Theme default_theme) {
-    this(new StyleState(), defaultOpeners(), default_theme);
+  public TextPanel(Theme defaultTheme) {
+    this(new StyleState(), defaultOpeners(), defaultTheme);
   }
 
-  public TextPanel(StyleState style, StreamOpener[] handlers, Theme default_theme) {
-    super(handlers, default_theme);
+  public TextPanel(StyleState style, StreamOpener[] handlers, Theme defaultTheme) {
+    super(handlers, defaultTheme);
     // The panel registers as a listener on the style state it reads from.
     style.addListener(this);
     this.style = style;

@@ -14,12 +14,12 @@ public class TimeoutThread extends Thread {
   }
 
   public void run() {
-    int left = 0;
+    int elapsed = 0;
     // The loop counts whole seconds, so cancel() takes effect within about one second.
-    while (!stopped && left < timeout) {
+    while (!stopped && elapsed < timeout) {
       try {
         Thread.sleep(1000);
-        left++;
+        elapsed++;
       } catch (Exception ex) {
       } catch (Error e) {
       }

@@ -102,7 +102,7 @@ public class KeypadTest {
 		DeviceSelector selector = new DeviceSelector(midlet);
 		NavigationState.show(NavigationState.display, selector.form);
 		NavigationState.show(NavigationState.display, selector.form);
-		assertTrue(Animator.items.contains(selector.inputField));
+		assertTrue(Animator.items.contains(selector.progressBar));
 	}
 
 	@Test(timeout = 10000)
