@@ -4,6 +4,7 @@ import bb.MidletMain;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
@@ -23,17 +24,14 @@ public class BookmarkMenu implements CommandListener {
     * 0 add, 1 update, 2 delete. commitEdit reads it when the editor finishes.
     */
    public int pendingAction = -1;
-   public Command addCommand = new Command( Strings.getString( "Add" ), 1, 1 );
-   public Command editCommand = new Command( Strings.getString( "Edit" ), 1, 1 );
-   public Command deleteCommand = new Command( Strings.getString( "Delete" ), 1, 1 );
-   public Command goCommand = new Command( Strings.getString( "Go" ), 1, 1 );
-   /**
-    * Command type 2 is BACK. The others use type 1, SCREEN.
-    */
-   public Command backCommand = new Command( "Back", 2, 1 );
+   public Command addCommand = new Command( Strings.getString( "Add" ), Command.SCREEN, 1 );
+   public Command editCommand = new Command( Strings.getString( "Edit" ), Command.SCREEN, 1 );
+   public Command deleteCommand = new Command( Strings.getString( "Delete" ), Command.SCREEN, 1 );
+   public Command goCommand = new Command( Strings.getString( "Go" ), Command.SCREEN, 1 );
+   public Command backCommand = new Command( "Back", Command.BACK, 1 );
    public BookmarkMenu( MidletMain midlet ) {
       this.midlet = midlet;
-      bookmarkList = new ListMenu( "Bookmark", 3 );
+      bookmarkList = new ListMenu( "Bookmark", Choice.IMPLICIT );
       bookmarkList.addCommand( goCommand );
       bookmarkList.addCommand( addCommand );
       bookmarkList.addCommand( editCommand );

@@ -7,6 +7,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Gauge;
 
 public class DeviceSelector implements CommandListener {
 
@@ -23,7 +24,7 @@ public class DeviceSelector implements CommandListener {
         form = new BaseForm(Strings.getString("Connect"));
         statusItem = new TextItem("", "");
         form.append(statusItem);        
-        progressBar = new ProgressBar("", false, -1, 2);
+        progressBar = new ProgressBar("", false, Gauge.INDEFINITE, Gauge.CONTINUOUS_RUNNING);
         form.append(progressBar);
         
         form.addCommand(AlertUtil.backCommand);

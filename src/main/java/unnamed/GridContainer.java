@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -251,7 +252,7 @@ public class GridContainer extends LayoutItem {
    }
 
    public boolean hasEqualWidth() {
-      return (flags & 0x800) == 2048;
+      return (flags & 0x800) == 0x800;
    }
 
    public void paintAt(Item item, int posX, int posY, int left, int right,
@@ -329,18 +330,18 @@ public class GridContainer extends LayoutItem {
 
    public Item handleKey(int keyCode, int gameAction) {
       Item[] items = this.group.getItems();
-      // RIGHT (5) and DOWN (6) move forward, and LEFT (2) and UP (1) move backward. Digit keys 6,
-      // 8, 4 and 2 yield null. In a grid, UP and DOWN skip columns - 1 items, and moveFocus's
+      // RIGHT and DOWN move forward, and LEFT and UP move backward. Digit keys 6, 8, 4 and 2 yield
+      // null. In a grid, UP and DOWN skip columns - 1 items, and moveFocus's
       // single step completes the row.
-      if ((gameAction == 5 && keyCode != 54)
-          || (gameAction == 6 && keyCode != 56)) {
-         if (gameAction == 6 && this.layoutMode != 0) {
+      if ((gameAction == Canvas.RIGHT && keyCode != Canvas.KEY_NUM6)
+          || (gameAction == Canvas.DOWN && keyCode != Canvas.KEY_NUM8)) {
+         if (gameAction == Canvas.DOWN && this.layoutMode != 0) {
             return this.moveFocus(true, this.columns - 1, items);
          }
          return this.moveFocus(true, 0, items);
-      } else if (gameAction == 2 && keyCode != 52
-                 || (gameAction == 1 && keyCode != 50)) {
-         if (gameAction == 1 && this.layoutMode != 0) {
+      } else if (gameAction == Canvas.LEFT && keyCode != Canvas.KEY_NUM4
+                 || (gameAction == Canvas.UP && keyCode != Canvas.KEY_NUM2)) {
+         if (gameAction == Canvas.UP && this.layoutMode != 0) {
             return this.moveFocus(false, -(this.columns - 1), items);
          }
          return this.moveFocus(false, 0, items);
@@ -400,13 +401,13 @@ public class GridContainer extends LayoutItem {
 
    public void setFocus(int index, Item item) {
       int direction = 0;
-      // The direction is a game action code: DOWN (6) for a higher index, UP (1) for a lower one.
+      // The direction is a game action code: DOWN for a higher index, UP for a lower one.
       if (this.focusIndex < index) {
-         direction = 6;
+         direction = Canvas.DOWN;
       } else if (this.focusIndex == index) {
          direction = 0;
       } else {
-         direction = 1;
+         direction = Canvas.UP;
       }
       this.setFocusState(index, item, direction);
    }

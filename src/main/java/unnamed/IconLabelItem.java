@@ -31,19 +31,18 @@ public class IconLabelItem extends Item {
          if ( aligned )
             if ( centered ) {
                int centerX = x + ( right - x ) / 2;
-               // Anchors: 17 is HCENTER|TOP, 24 is RIGHT|TOP, 20 is LEFT|TOP.
-               graphics.drawImage( icon, centerX, iconY, 17 );
+               graphics.drawImage( icon, centerX, iconY, Graphics.HCENTER | Graphics.TOP );
             } else if ( rightAligned ) {
-               graphics.drawImage( icon, right, iconY, 24 );
+               graphics.drawImage( icon, right, iconY, Graphics.RIGHT | Graphics.TOP );
             } else {
-               graphics.drawImage( icon, x, iconY, 20 );
+               graphics.drawImage( icon, x, iconY, Graphics.LEFT | Graphics.TOP );
             }
          else
-            graphics.drawImage( icon, x, iconY, 20 );
+            graphics.drawImage( icon, x, iconY, Graphics.LEFT | Graphics.TOP );
       } else if ( label != null ) {
          graphics.setColor( textColor );
          graphics.setFont( font );
-         graphics.drawString( label, x, top, 20 );
+         graphics.drawString( label, x, top, Graphics.LEFT | Graphics.TOP );
       }
    }
 

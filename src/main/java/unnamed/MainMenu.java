@@ -2,6 +2,7 @@ package unnamed;
 
 import bb.MidletMain;
 
+import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.Command;
@@ -41,7 +42,7 @@ public class MainMenu implements CommandListener {
 
 		AlertScreen alert = new AlertScreen(Strings.getStringOrDefault("Alert", "Alert"), 
 				text, null, AlertType.INFO);
-		alert.setTimeout(-2);
+		alert.setTimeout(Alert.FOREVER);
 		
 		AppController.setCurrent(Display.getDisplay(midlet), alert);
 	}

@@ -2,6 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Gauge;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -44,10 +45,11 @@ public class ProgressBar extends Item {
 				throw new IllegalArgumentException();
 			}
 		} else {
-			if (maxValue == -1) {
+			if (maxValue == Gauge.INDEFINITE) {
 				indeterminate = true;
 				this.maxValue = 20;
-				if (!(value == 0 || value == 2 || value == 1 || value == 3)) {
+				if (!(value == Gauge.CONTINUOUS_IDLE || value == Gauge.CONTINUOUS_RUNNING
+						|| value == Gauge.INCREMENTAL_IDLE || value == Gauge.INCREMENTAL_UPDATING)) {
 					throw new IllegalArgumentException();
 				}
 			} else {
@@ -65,25 +67,25 @@ public class ProgressBar extends Item {
 			this.x = 3;
 		}
 		this.maxValue = maxValue;
-		indeterminate = maxValue == -1;
+		indeterminate = maxValue == Gauge.INDEFINITE;
 		setValue(value);
 	}
 
 	public void setValue(int value) {
 		if (indeterminate) {
-			// indeterminate bars use the value as animation mode (0..3); mode 2 is animated
-			if (this.value == 2 && value != 2) {
+			// indeterminate bars use the value as the Gauge's animation mode
+			if (this.value == Gauge.CONTINUOUS_RUNNING && value != Gauge.CONTINUOUS_RUNNING) {
 				Animator.remove(this);
 			}
-			if (value == 0) {
+			if (value == Gauge.CONTINUOUS_IDLE) {
 				offset = 0;
-			} else if (value == 2) {
-				if (this.value != 2 && active) {
+			} else if (value == Gauge.CONTINUOUS_RUNNING) {
+				if (this.value != Gauge.CONTINUOUS_RUNNING && active) {
 					Animator.add(this);
 				}
-			} else if (value == 1) {
+			} else if (value == Gauge.INCREMENTAL_IDLE) {
 				offset = 0;
-			} else if (value == 3) {
+			} else if (value == Gauge.INCREMENTAL_UPDATING) {
 				++offset;
 				if (offset > maxValue) {
 					offset = 0;
@@ -144,10 +146,10 @@ public class ProgressBar extends Item {
 	private void drawSegments() {
 		Graphics graphics = buffer.getGraphics();
 		int x, dx;
-		if (value == 0 || value == 1) {
+		if (value == Gauge.CONTINUOUS_IDLE || value == Gauge.INCREMENTAL_IDLE) {
 			graphics.setColor(barColor);
 			graphics.fillRect(0, 0, width, height);
-		} else if (value == 2) {
+		} else if (value == Gauge.CONTINUOUS_RUNNING) {
 			graphics.setColor(fillColor);
 			graphics.fillRect(0, 0, width, height);
 			graphics.setColor(barColor);
@@ -250,7 +252,7 @@ public class ProgressBar extends Item {
 
 		if (indeterminate) {
 			if (fillImage != null) {
-				if (value == 0 || value == 2) {
+				if (value == Gauge.CONTINUOUS_IDLE || value == Gauge.CONTINUOUS_RUNNING) {
 					maxValue = this.width;
 				} else {
 					maxValue = this.width / fillImage.getWidth();
@@ -274,7 +276,7 @@ public class ProgressBar extends Item {
 
 	public void applyStyle(AppContext context) {
 		super.applyStyle(context);
-		if (maxValue != -1) {
+		if (maxValue != Gauge.INDEFINITE) {
 			if (context.font != null) {
 				font = context.font;
 			}
@@ -309,7 +311,7 @@ public class ProgressBar extends Item {
 		if (animator != null) {
 			return visible;
 		}
-		if (indeterminate && value == 2 && laidOut) {
+		if (indeterminate && value == Gauge.CONTINUOUS_RUNNING && laidOut) {
 			offset++;
 			if (fillImage == null) {
 				if (offset > segmentOffset + segmentWidth) {
@@ -328,7 +330,7 @@ public class ProgressBar extends Item {
 
 	public void deactivate() {
 		super.deactivate();
-		if (indeterminate && value == 2) {
+		if (indeterminate && value == Gauge.CONTINUOUS_RUNNING) {
 			Animator.remove(this);
 		}
 		active = false;
@@ -336,7 +338,7 @@ public class ProgressBar extends Item {
 
 	public void activate() {
 		super.activate();
-		if (indeterminate && value == 2) {
+		if (indeterminate && value == Gauge.CONTINUOUS_RUNNING) {
 			Animator.add(this);
 		}
 		active = true;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Graphics;
 
@@ -91,9 +92,9 @@ public class SubMenuItem extends ImageLabel {
 
   public boolean handleKey(int action, int code) {
     if (open) {
-      // While open, every key is consumed. Code 2, or any key the menu does not handle, closes the
+      // While open, every key is consumed. LEFT, or any key the menu does not handle, closes the
       // submenu.
-      if (code == 2) {
+      if (code == Canvas.LEFT) {
         setOpen(false);
       } else if (menu.handleKey(action, code) == false) {
         setOpen(false);
@@ -101,16 +102,16 @@ public class SubMenuItem extends ImageLabel {
       return true;
     } else {
       if (expanded) {
-        // When expanded, codes 8 or 5 open the submenu. Otherwise code 8 adds the command to the
+        // When expanded, FIRE or RIGHT opens the submenu. Otherwise FIRE adds the command to the
         // parent.
-        if (code == 8 || code == 5) {
+        if (code == Canvas.FIRE || code == Canvas.RIGHT) {
           setOpen(true);
           return true;
         }
         else return false;
       }
       else {
-        if (code == 8) {
+        if (code == Canvas.FIRE) {
           getParent().addCommand(command);
           return true;
         }
