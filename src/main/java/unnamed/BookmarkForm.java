@@ -4,7 +4,6 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextField;
-import javax.microedition.midlet.MIDlet;
 
 /**
  * Edits one bookmark. OK validates it and hands it to the BookmarkMenu; Cancel hands it back.
@@ -82,18 +81,18 @@ public class BookmarkForm extends BaseForm implements CommandListener {
         String name = nameField.getText().trim();
         // Empty or whitespace-only input is refused with an alert, and the form stays open.
         if (name.length() == 0) {
-            AlertUtil.showAlert((MIDlet) this.manager.midlet, Strings.getString("Bookmark name cannot be null"));
+            AlertUtil.showAlert(manager.midlet, Strings.getString("Bookmark name cannot be null"));
             return;
         }
         String address = addressField.getText().trim();
         if (address.length() == 0) {
-            AlertUtil.showAlert((MIDlet) this.manager.midlet, Strings.getString("Bookmark address cannot be null"));
+            AlertUtil.showAlert(manager.midlet, Strings.getString("Bookmark address cannot be null"));
             return;
         }
         // The duplicate-address check only runs when pendingAction is 0.
         if (manager.pendingAction == 0 &&
                 manager.hasBookmark(address)) {
-            AlertUtil.showAlert((MIDlet) this.manager.midlet, Strings.getString("This address has been existed"));
+            AlertUtil.showAlert(manager.midlet, Strings.getString("This address has been existed"));
             return;
         }
 

@@ -8,7 +8,6 @@ import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
-import javax.microedition.midlet.MIDlet;
 
 /**
  * Keeps the stored bookmarks and the list screen in step: entry i of the list is element i of
@@ -66,9 +65,9 @@ public class BookmarkMenu implements CommandListener {
          bookmarkList.add( bookmark );
          ScreenManager.isDisplayed( bookmarkList );
       } catch ( Exception e ) {
-         AlertUtil.showAlert( (MIDlet)midlet, (Object)e.getMessage(  ) );
+         AlertUtil.showAlert( midlet, e.getMessage(  ) );
       } catch ( Error e ) {
-         AlertUtil.showAlert( (MIDlet)midlet, (Object)e.getMessage(  ) );
+         AlertUtil.showAlert( midlet, e.getMessage(  ) );
       }
    }
 
@@ -80,9 +79,9 @@ public class BookmarkMenu implements CommandListener {
          bookmarkList.set( selectedIndex, bookmark );
          ScreenManager.isDisplayed( bookmarkList );
       } catch ( Exception e ) {
-         AlertUtil.showAlert( (MIDlet)midlet, (Object)e.getMessage(  ) );
+         AlertUtil.showAlert( midlet, e.getMessage(  ) );
       } catch ( Error e ) {
-         AlertUtil.showAlert( (MIDlet)midlet, (Object)e.getMessage(  ) );
+         AlertUtil.showAlert( midlet, e.getMessage(  ) );
       }
    }
 
@@ -93,9 +92,9 @@ public class BookmarkMenu implements CommandListener {
          bookmarkList.remove( selectedIndex );
          ScreenManager.isDisplayed( bookmarkList );
       } catch ( Exception e ) {
-         AlertUtil.showAlert( (MIDlet)midlet, (Object)e.getMessage(  ) );
+         AlertUtil.showAlert( midlet, e.getMessage(  ) );
       } catch ( Error e ) {
-         AlertUtil.showAlert( (MIDlet)midlet, (Object)e.getMessage(  ) );
+         AlertUtil.showAlert( midlet, e.getMessage(  ) );
       }
    }
 
@@ -141,7 +140,7 @@ public class BookmarkMenu implements CommandListener {
          // Go, edit, delete and the list's select command all need a selection.
          Bookmark bookmark = getSelectedBookmark(  );
          if (  bookmark == null ) {
-            AlertUtil.showAlert( (MIDlet)midlet, (Object)Strings.getString( "No bookmark selected" ) );
+            AlertUtil.showAlert( midlet, Strings.getString( "No bookmark selected" ) );
             return;
          }
          else {

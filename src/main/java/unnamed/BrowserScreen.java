@@ -32,7 +32,7 @@ public class BrowserScreen extends  BaseForm implements CommandListener {
   // bookmark menu
   public BookmarkMenu bookmarks;
   public String url = "";
-  public Stack history = new Stack<>();
+  public Stack history = new Stack();
 
   public BrowserScreen(MidletMain midlet, String url) {
     this(midlet, url, null);

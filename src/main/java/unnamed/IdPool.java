@@ -32,8 +32,7 @@ public class IdPool {
       }
     }
     // Fallback ids are not tracked or marked busy.
-    IdPool pool = new IdPool(Math.abs(random.nextInt())%1000 + 101);
-    return pool;
+    return new IdPool(Math.abs(random.nextInt())%1000 + 101);
   }
 
   public static int acquireId() {

@@ -37,10 +37,6 @@ public class ImageLabel extends Item {
 		color = theme.getColor();
 	}
 
-	public void setListener(AppContext listener) {
-		applyStyle(listener);
-	}
-
 	public Item getParent() {
 		return owner;
 	}

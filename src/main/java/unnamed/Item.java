@@ -14,7 +14,6 @@ public class Item {
 	public int x, width, height, padding, paddingTop, preferredWidth, preferredHeight, prefWidth, flags;
 	public int contentWidth, contentHeight, measuredWidth, measuredHeight, selectable, offsetX, offsetY;
 	public boolean expandable, laidOut, aligned, centered, rightAligned, wrapped;
-	public AppContext context;
 	public Drawable drawable;
 	public Border border;
 	public ItemBase animator;
@@ -29,8 +28,6 @@ public class Item {
 
 	public void applyStyle(Theme theme) {
 		paddingTop = theme.paddingTop;
-		if (theme instanceof AppContext)
-			context = (AppContext)theme;
 		invalidate();
 	}
 

@@ -29,14 +29,12 @@ public abstract class LayoutItem {
 
     // Both low bits set (flags 3) means expandable and not wrapped. Bit 2 alone (flags 2) means
     // wrapped. Flags 1 means neither.
-    boolean exp = ((flags & 3) == 3);
-    if (exp) {
+    if ((flags & 3) == 3) {
       this.expandable = true;
       this.wrapped = false;
     } else {
       this.expandable = false;
-      boolean w = ((flags & 2) == 2);
-      if (w) {
+      if ((flags & 2) == 2) {
         this.wrapped = true;
       } else this.wrapped = false;
     }

@@ -9,7 +9,6 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.Image;
 
 public class MainMenu implements CommandListener {
 
@@ -32,7 +31,7 @@ public class MainMenu implements CommandListener {
 		menu.add(Strings.getString("Exit"), null, AppController.menuIcon); 
 		
 		if (midlet.logEnabled) 
-			menu.add(Strings.getString("Log..."), (Image)null);
+			menu.add(Strings.getString("Log..."), null);
 		
 		menu.setCommandListener(this);
 	}

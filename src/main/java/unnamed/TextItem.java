@@ -59,8 +59,7 @@ public class TextItem extends Item {
       int h = font.getHeight() + paddingTop;
       int cx = 0;
       if (centered) {
-        int m = ((r - l) / 2);
-        cx = l + m;
+        cx = l + (r - l) / 2;
       }
       for (int i = 0; i < lines.length; i++) {
         String line = lines[i];

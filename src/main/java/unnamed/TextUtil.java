@@ -35,7 +35,7 @@ public final class TextUtil {
         // The tail after the last separator is always added, so a trailing separator gives an
         // empty last element.
         container.add(new String(characters, charCount, characters.length - charCount));
-        return (String[]) container.toArray(new String[container.size()]);
+        return container.toArray(new String[container.size()]);
     }
 
     /**
@@ -93,7 +93,7 @@ public final class TextUtil {
                 container.add("");
             }
         }
-        return (String[]) container.toArray(new String[container.size()]);
+        return container.toArray(new String[container.size()]);
     }
 
     /**

@@ -164,16 +164,6 @@ public class ToggleItem extends ImageLabel {
 		super.paintItem(x, y, width, height, g);
 	}
 
-	public void setListener(AppContext listener) {
-		super.setListener(listener);
-		if (hasIcon) {
-			Object value = null;
-			if (owner != null) {
-				AppContext context = owner.context;
-			}
-		}
-	}
-
 	public void setSelected(boolean value) {
 		selected = value;
 		if (selected)
