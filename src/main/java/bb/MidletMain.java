@@ -237,7 +237,7 @@ public class MidletMain extends MIDlet implements ConnectionListener {
 		home.onPause();
 
 		sendHandshake();
-		sendPending();
+		sendSettings();
 
 		if (pendingData != null) {
 			sendBytes(pendingData);
@@ -247,7 +247,7 @@ public class MidletMain extends MIDlet implements ConnectionListener {
 		showMainScreen();
 	}
 
-	public void sendPending() {
+	public void sendSettings() {
 		if (!connected)
 			return;
 

@@ -107,10 +107,10 @@ public class AlertScreen extends DialogScreen implements CommandListener {
 	    // nothing.
 	    if (null == previousDisplay)
 		    return;
-	    Displayable dis = previousDisplay;
+	    Displayable previous = previousDisplay;
 	    previousDisplay = null;
 	    
-	    NavigationState.showOn(NavigationState.display, dis);
+	    NavigationState.show(NavigationState.display, previous);
 	}
 	
 	public void showNotify() {

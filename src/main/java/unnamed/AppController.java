@@ -9,7 +9,6 @@ public class AppController {
 	public static Displayable lastScreen;
 
 	public static AppContext itemStyle = new AppContext(NavigationState.plainTheme.font, 0x000000);
-	public static AppContext menuIcon = itemStyle;
 	public static AppContext choiceStyle = new AppContext(NavigationState.boldTheme.font, 0x000000);
 
 	public static void setCurrent(Display d, Displayable screen) {

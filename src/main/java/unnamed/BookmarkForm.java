@@ -73,7 +73,7 @@ public class BookmarkForm extends BaseForm implements CommandListener {
         }
     }
 
-    public void goBack() {
+    public void show() {
         manager.midlet.showScreen(this);
     }
 

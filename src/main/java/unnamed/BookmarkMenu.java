@@ -135,7 +135,7 @@ public class BookmarkMenu implements CommandListener {
       } else if (  command == addCommand ) {
          pendingAction = 0;
          editor.setBookmark( new Bookmark(  ) );
-         editor.goBack(  );
+         editor.show(  );
       } else {
          // Go, edit, delete and the list's select command all need a selection.
          Bookmark bookmark = getSelectedBookmark(  );
@@ -149,7 +149,7 @@ public class BookmarkMenu implements CommandListener {
                if (  command == editCommand ) {
                   pendingAction = 1;
                   editor.setBookmark( bookmark );
-                  editor.goBack(  );
+                  editor.show(  );
                } else if (  command == deleteCommand ) {
                   // Deletion skips the editor and leaves pendingAction unchanged.
                   deleteBookmark( bookmark );

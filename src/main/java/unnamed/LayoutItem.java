@@ -20,7 +20,7 @@ public abstract class LayoutItem {
 
   public abstract void place(Item parent, int w, int h);
 
-  public abstract void paintAt(Item parent, int t, int l, int x, int y, Graphics g);
+  public abstract void paintAt(Item parent, int x, int y, int left, int right, Graphics g);
 
   public void applyStyle(Theme style) {
     this.paddingTop = style.paddingTop;

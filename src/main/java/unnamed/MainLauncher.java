@@ -12,7 +12,7 @@ public class MainLauncher {
     public void start(MidletMain main) {
         BaseForm baseForm = new BaseForm(
                 "BlueBond",
-                NavigationState.defaultStyle);
+                NavigationState.defaultTheme);
         // Shows an empty starting form on the given MIDlet's display.
         NavigationState.show(Display.getDisplay(main), baseForm);
     }

@@ -24,11 +24,11 @@ public class MainMenu implements CommandListener {
 
 	public void buildMenu() {
 		menu = new ListMenu(Strings.getString("MainMenu"), Choice.IMPLICIT);	
-		menu.add(Strings.getString("Connect"), null, AppController.menuIcon);
-		menu.add(Strings.getString("Inquiry"), null, AppController.menuIcon);
-		menu.add(Strings.getString("Setting"), null, AppController.menuIcon);	
-		menu.add(Strings.getString("Help"), null, AppController.menuIcon);
-		menu.add(Strings.getString("Exit"), null, AppController.menuIcon); 
+		menu.add(Strings.getString("Connect"), null, AppController.itemStyle);
+		menu.add(Strings.getString("Inquiry"), null, AppController.itemStyle);
+		menu.add(Strings.getString("Setting"), null, AppController.itemStyle);	
+		menu.add(Strings.getString("Help"), null, AppController.itemStyle);
+		menu.add(Strings.getString("Exit"), null, AppController.itemStyle); 
 		
 		if (midlet.logEnabled) 
 			menu.add(Strings.getString("Log..."), null);

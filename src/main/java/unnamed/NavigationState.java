@@ -21,16 +21,11 @@ public class NavigationState {
 	public static Theme italicTheme = new Theme(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_ITALIC, Font.SIZE_MEDIUM), 0x000000);
 	public static Theme boldItalicTheme = new Theme(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD | Font.STYLE_ITALIC, Font.SIZE_MEDIUM), 0x000000);
 	public static Theme defaultTheme = boldTheme;
-	public static Theme defaultStyle = boldTheme;
 	public static Theme fallbackTheme = plainTheme;
 
 	public static void show(Display d, Displayable screen) {
 		display = d;
 		ScreenManager.show(d, screen);
-	}
-
-	public static void showOn(Display d, Displayable screen) {
-		show(d, screen);
 	}
 
 	public static Image loadImage(String path, ImageItem observer, boolean cached) throws IOException {

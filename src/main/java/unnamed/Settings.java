@@ -57,7 +57,7 @@ public class Settings {
     } catch (Error e) {
     }
     if (viaBluetooth) {
-      midlet.sendPending();
+      midlet.sendSettings();
     }
   }
 }
