@@ -156,7 +156,7 @@ public class BookmarkMenu implements CommandListener {
                }
             }
             else {
-               midlet.home.openUrl(  getSelectedBookmark().address );
+               midlet.home.openUrl(  bookmark.address );
                midlet.showMainScreen();
             }
          }

@@ -447,7 +447,6 @@ public class GridContainer extends LayoutItem {
                      this.columnWidths[i] =
                          Integer.parseInt(parts[i]);
                   }
-                  this.layoutMode = 3;
                }
             }
          }

@@ -28,10 +28,7 @@ public abstract class MenuBuilder {
     if (scheme != null) {
       addMatching(scheme, target);
     }
-    if (scheme != null && site != null && file != null) {
-      addMatching(scheme + site + file, target);
-    }
-    else if (site != null && file != null) {
+    if (site != null && file != null) {
       addMatching(scheme + site + file, target);
     }
   }

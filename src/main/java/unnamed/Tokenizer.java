@@ -56,13 +56,13 @@ public class Tokenizer implements Enumeration {
 
 			if (i >= len) {
 				result = source.substring(pos);
-				pos = i++;
+				pos = i;
 				skipDelimiters(source, chars, delimiters);
 				return result;
 			}
 
 			result = source.substring(pos, i);
-			pos = i++;
+			pos = i;
 			skipDelimiters(source, chars, delimiters);
 			return result;
 		}
