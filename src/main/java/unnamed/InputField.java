@@ -75,8 +75,4 @@ public class InputField extends Item implements CommandListener {
 		this.text = text;
 		invalidate();
 	}
-
-	public String getValue() {
-		return getText();
-	}
 }
